@@ -49,7 +49,6 @@ import com.app.thebar.ui.views.ViewRecipeScreen;
 import com.app.thebar.utils.DatabaseHelper;
 import com.app.thebar.utils.Developer;
 import com.app.thebar.utils.MoreTopSubBarView;
-import com.app.thebar.utils.downloadImage;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.millennialmedia.android.MMAdView;
 
@@ -2486,9 +2485,9 @@ System.out.println("clicktop");
 								String iconOnUrl=subCategoryInfo.get(m).getButton_icon_on();
 								String iconOffUrl=subCategoryInfo.get(m).getButton_icon_off();
 								Bitmap.createBitmap(126, 123, Bitmap.Config.ARGB_4444).eraseColor(0);
-								Bitmap bitmap_ck=downloadImage.getImage(iconOnUrl);
+								Bitmap bitmap_ck=Developer.downloadFile(iconOnUrl);
 								Bitmap.createBitmap(126, 123, Bitmap.Config.ARGB_4444).eraseColor(0);
-								Bitmap bitmap_unck=downloadImage.getImage(iconOffUrl);
+								Bitmap bitmap_unck=Developer.downloadFile(iconOffUrl);
 								if(bitmap_ck!=null && bitmap_unck!=null){
 									ByteArrayOutputStream baosForImage_ck = new ByteArrayOutputStream();
 									ByteArrayOutputStream baosForImage_unck = new ByteArrayOutputStream();

@@ -1,0 +1,12 @@
+/*
+ * Part of the stub server (see StubServer): SKELETON, to be written.
+ */
+package stubserver;
+
+import java.io.File;
+
+class AccountService {
+
+	static void register(File data) throws Exception {
+	}
+}
