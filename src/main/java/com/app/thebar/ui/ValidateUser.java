@@ -67,6 +67,13 @@ public class ValidateUser extends Activity implements View.OnClickListener
 		// while the screen is up.
 		ValidateUser.valid = this;
 
+		// With Remember me saved, the age check is skipped and the home screen opens at once.
+		if (UserSession.getRememberMe(this)) {
+			startActivity(new Intent(this, TheBarHomeScreen.class));
+			finish();
+			return;
+		}
+
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		
