@@ -3,7 +3,7 @@
  * register, forgotten password, password change, saved recipes, log out), which the app calls
  * over https. It keeps the accounts of stubs/data/accounts.txt, those registered since it started,
  * and their sessions, in memory. A saved recipe's name and rating come from the recipe service's
- * GetRecipeDetails answer for its id.
+ * GetRecipeDetails answer for its id, asked over http (the app asks for the saved list over https).
  */
 package stubserver;
 
