@@ -171,6 +171,7 @@ public class MyTwitter extends Activity {
 			twitter.getOAuthAccessToken();
 			try {
 				twitter.updateStatus(message);
+				twitt_status=true;
 			} catch (TwitterException e) {
 				if (401 == e.getStatusCode()) {
 					error_message = "Invalid credentials";
@@ -181,7 +182,6 @@ public class MyTwitter extends Activity {
 				}
 				Log.d(" TwitterTest ", " Share : " + e.getMessage());
 			}
-			twitt_status=true;
 			 SharedPreferences product = getSharedPreferences(TWITTER_INO , MODE_PRIVATE);
 			 SharedPreferences.Editor edit_id=product.edit();
 			 edit_id.putBoolean("LOGIN_STATE",true);
