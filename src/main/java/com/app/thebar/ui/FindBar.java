@@ -70,6 +70,7 @@ public class FindBar extends RelativeLayout implements LocationListener {
 
 	public FindBar(Context context) {
 		super(context);
+		this.context = context;
 		setFocusable(true);
 		mInflator = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -58,6 +58,7 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 	public FindPlaces(Context context) 
 	{
 		super(context);
+		this.context=context;
 
 		mInflator=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = mInflator.inflate(R.layout.find_places, null);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -174,8 +175,8 @@ public class GetAddress extends RelativeLayout {
 			public void onClick(View v) {
 
 				String zipCode = zipEditText.getText().toString();
-				String address = addressEditText.getText().toString();
-				String city = cityEditText.getText().toString();
+				String address = Uri.encode(addressEditText.getText().toString());
+				String city = Uri.encode(cityEditText.getText().toString());
 				String selectedState = state.getText().toString();
 				final String activity_name = name;
 				final String Id = id;
