@@ -61,6 +61,8 @@ public class LegalPages extends RelativeLayout
 				{
 					public void onItemClick(AdapterView<?> carSpinner, View arg1,int position, long arg3) 
 					{
+						MoreScreen.isLegalPage =false;
+						MoreScreen.isLegalSubPage =true;
 						// Positions follow the order of list. Privacy maps to MoreCommonActivity
 						// page 2 and terms to page 3.
 						switch (position)
