@@ -158,7 +158,7 @@ public class ForgetPassword extends RelativeLayout
 			if(!TheBarHomeScreen.theBarHomeScreen.isFinishing())
 			{
 				if (result) { 
-					if(parseData()){
+					if(parseData() && isSuccessful){
 						builder.setMessage("A temporary password has been emailed to you.");
 						builder.show();
 					}

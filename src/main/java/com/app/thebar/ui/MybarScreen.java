@@ -51,13 +51,23 @@ public class MybarScreen extends RelativeLayout {
 		mInflator = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = mInflator.inflate(R.layout.mybar_screen, null);
-		if (UserSession.getLoginRememberMe(TheBarHomeScreen.theBarHomeScreen)) {
+		if (UserSession.getLoginRememberMe(TheBarHomeScreen.theBarHomeScreen)
+				&& UserSession.getUser(TheBarHomeScreen.theBarHomeScreen) != null) {
+			nameCuspidBean = UserSession.getUser(TheBarHomeScreen.theBarHomeScreen);
+			isAlreadyLogin = true;
+			location_url = "https://secure.api.sample-host.example/RestService.svc/GetRecipeForUser?emailAddress="
+					+ nameCuspidBean.getUserName() + "&cuspid=" + nameCuspidBean.getCuspid();
 			setVisibility(View.GONE);
 			removeAllViews();
 			TheBarHomeScreen.mBuyTab.removeAllViews();
 			MybarRegistration.isFromRegistration = false;
+			TheBarHomeScreen.sub_tpBarLt.addView(new MyBarTopSubBarView(
+					TheBarHomeScreen.theBarHomeScreen));
 			TheBarHomeScreen.mBuyTab.addView(new MyBarViewRecipeScreen(context,
 					location_url, "login"));
+			TheBarHomeScreen.mBuyTab.bringToFront();
+			TheBarHomeScreen.mBuyTab.setVisibility(View.VISIBLE);
+			TheBarHomeScreen.sub_tpBarLt.setVisibility(View.VISIBLE);
 		} else {
 			addView(convertView);
 			tracker = GoogleAnalyticsTracker.getInstance();
@@ -220,6 +230,8 @@ public class MybarScreen extends RelativeLayout {
 					nameCuspidBean.setSessionId(MybarPostRequest.setCookieHeader);
 					UserSession.setCuspId(TheBarHomeScreen.theBarHomeScreen,
 							nameCuspidBean.getCuspid());
+					UserSession.setUser(TheBarHomeScreen.theBarHomeScreen,
+							nameCuspidBean);
 
 					isAlreadyLogin = true;
 					if (recipeId != null) {
