@@ -124,6 +124,19 @@ public class PagesTest {
 		assertTrue(entry.isFinishing());
 	}
 
+	@Test
+	public void offersPageLoadsAndItsBusyIndicatorGoes() throws Exception {
+		TheBarHomeScreen home = AppFlow.home();
+		home.mOffersBtn.performClick();
+		AppFlow.idle(3000);
+		WebView web = (WebView) TheBarHomeScreen.mOfferTab.findViewById(R.id.webView_offers);
+		View busy = TheBarHomeScreen.mOfferTab.findViewById(R.id.progressBar);
+		assertEquals("http://m.sample-host.example/offers.aspx?bpMobgtw=1", page(web));
+		assertTrue(busy.isShown());
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.GONE, busy.getVisibility());
+	}
+
 	static TheBarHomeScreen more() {
 		TheBarHomeScreen home = AppFlow.home();
 		home.mMoreBtn.performClick();
