@@ -41,8 +41,8 @@ public class BuyTest {
 
 	static TheBarHomeScreen home;
 
-	/** The home screen on its Buy tab, with the device at the given place. */
-	static void buyTab(double lat, double lon) {
+	/** The home screen on its Buy tab, with the device in San Francisco by that provider (null: nowhere). */
+	static void buyTab(String provider) {
 		// The app's tasks run on the usual pool, counted so that a test can wait for them.
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			running.incrementAndGet();
@@ -55,11 +55,13 @@ public class BuyTest {
 			});
 		});
 		home = AppFlow.home();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lon);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		if (provider != null) {
+			Location here = new Location(provider);
+			here.setLatitude(37.7749);
+			here.setLongitude(-122.4194);
+			here.setTime(System.currentTimeMillis());
+			shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		}
 		home.mBuyBtn.performClick();
 		AppFlow.idle(3000);
 	}
@@ -157,11 +159,9 @@ public class BuyTest {
 		AppFlow.idle(0);
 	}
 
-	static final double[] SAN_FRANCISCO = { 37.7749, -122.4194 };
-
 	@Test
 	public void findBarsNearbyListsThemAndCallsOne() {
-		buyTab(SAN_FRANCISCO[0], SAN_FRANCISCO[1]);
+		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findBar);
 		tap(R.id.findBar1);
 		assertEquals(Arrays.asList("All", "Bar", "Brewpub", "Hotel Lounge", "Night Club", "Restaurant"), items());
@@ -181,7 +181,7 @@ public class BuyTest {
 
 	@Test
 	public void findBarsByZipOrByAddress() {
-		buyTab(SAN_FRANCISCO[0], SAN_FRANCISCO[1]);
+		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findBar);
 		tap(R.id.zipButton);
 		type(R.id.zipCode, "94107");
@@ -206,7 +206,7 @@ public class BuyTest {
 
 	@Test
 	public void findStoresThatCarryAFlavor() {
-		buyTab(SAN_FRANCISCO[0], SAN_FRANCISCO[1]);
+		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findPlaces);
 		tap(R.id.spin1);
 		assertEquals(Arrays.asList("Harbor Vodka", "Island Rum", "Old Mill Bourbon", "Crown Hill Gin"), items());
@@ -226,7 +226,7 @@ public class BuyTest {
 
 	@Test
 	public void mapShowsTheTappedStoreOrAllAndAMarkerShowsItsStore() {
-		buyTab(SAN_FRANCISCO[0], SAN_FRANCISCO[1]);
+		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findBar);
 		tap(R.id.currentLocation);
 		list().performItemClick(row(1), 1, 1);
@@ -260,7 +260,7 @@ public class BuyTest {
 
 	@Test
 	public void backStepsBackOneScreenAtATime() {
-		buyTab(SAN_FRANCISCO[0], SAN_FRANCISCO[1]);
+		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findPlaces);
 		tap(R.id.spin1);
 		pick("Old Mill Bourbon");
