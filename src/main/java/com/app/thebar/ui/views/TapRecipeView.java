@@ -409,7 +409,8 @@ public class TapRecipeView extends RelativeLayout {
 			protected void onPostExecute(Boolean result) {
 				if (ProgressActivity.pAct != null)
 					ProgressActivity.pAct.finish();
-				if (result && postRequest.parseData()) {
+				// The service answers isSuccessful false when it keeps no session for the user.
+				if (result && postRequest.parseData() && SaveToMyBar.isSuccessful) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(TheBarHomeScreen.theBarHomeScreen);
 					builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
