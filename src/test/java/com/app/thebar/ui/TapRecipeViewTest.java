@@ -1,4 +1,4 @@
-package com.app.thebar.ui.views;
+package com.app.thebar.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,17 +17,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.thebar.ui.AppFlow;
-import com.app.thebar.ui.MyTwitter;
-import com.app.thebar.ui.MybarRegistration;
-import com.app.thebar.ui.MybarScreen;
-import com.app.thebar.ui.R;
-import com.app.thebar.ui.TheBarHomeScreen;
-import com.app.thebar.ui.UserNameCuspidBean;
+import com.app.thebar.ui.views.MyBarViewRecipeScreen;
+import com.app.thebar.ui.views.SearchViewRecipeScreen;
+import com.app.thebar.ui.views.ShakeView;
+import com.app.thebar.ui.views.TapRecipeView;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +41,34 @@ public class TapRecipeViewTest {
 
 	TheBarHomeScreen home;
 
-	@Before
-	public void start() {
+	/** The app's static state as a new process has it; the card's flags are left clear for other tests. */
+	@After
+	public void clear() {
 		TheBarHomeScreen.isOnTapDisplay = false;
 		TheBarHomeScreen.isOnTapDetailsDisplay = false;
 		MybarScreen.isAlreadyLogin = false;
 		MybarScreen.nameCuspidBean = null;
 		MybarRegistration.nameCuspidBean = null;
+		TapRecipeView.ref1 = null;
 		TapRecipeView.isSaveFromDetailsScreen = false;
+	}
+
+	@Before
+	public void start() {
+		clear();
 		home = AppFlow.home();
 	}
 
 	/** Searches from the slider and opens the card of the first recipe found. */
 	private TapRecipeView openCard(String keyword) {
-		EditText search = (EditText) home.findViewById(R.id.search_editText);
-		search.setText(keyword);
-		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		AppFlow.waitFor(() -> SearchViewRecipeScreen.rList.getAdapter() != null
-				&& SearchViewRecipeScreen.rList.getAdapter().getCount() > 0);
+		RecipeBrowseTest.search(home, keyword);
+		ListView list = RecipeBrowseTest.list(() -> SearchViewRecipeScreen.rList, null);
 		AppFlow.idle(3000);
-		ListView list = SearchViewRecipeScreen.rList;
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return openRow(list, 0);
+	}
+
+	private static TapRecipeView openRow(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		TapRecipeView card = TapRecipeView.ref1;
 		AppFlow.waitFor(() -> text(card, R.id.resc_nameTextView).length() > 0);
 		return card;
@@ -171,6 +176,16 @@ public class TapRecipeViewTest {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
 		AppFlow.waitFor(() -> AppFlow.texts(TheBarHomeScreen.mBuyTab).contains("Frozen Daiquiri"));
+
+		// Its card opens from My Bar, and back goes from the details to the card, then the list.
+		ListView saved = MyBarViewRecipeScreen.rList;
+		TapRecipeView card = openRow(saved, RecipeBrowseTest.names(saved).indexOf("Frozen Daiquiri"));
+		showDetails(card);
+		back();
+		assertCardShown(card);
+		back();
+		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
+		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
 	}
 
 	@Test
@@ -196,10 +211,9 @@ public class TapRecipeViewTest {
 		View details = TheBarHomeScreen.mRelativeLayout;
 		details.findViewById(R.id.tap_share_imageButton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.shareTwitter).performClick();
-		Intent twitter = shadowOf(home).getNextStartedActivity();
-		assertEquals(MyTwitter.class.getName(), twitter.getComponent().getClassName());
+		MyTwitter twitter = AppFlow.next(home, MyTwitter.class);
 		assertEquals("Check out this recipe: Lime Margarita http://api.recipes.example/recipes/2",
-				twitter.getStringExtra("Twitter_message"));
+				twitter.post_message);
 
 		details.findViewById(R.id.tap_share_imageButton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.emailRecipe).performClick();
