@@ -164,7 +164,8 @@ public class TapRecipeViewTest {
 	public void saveLoggedInPutsTheRecipeInMyBar() {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
-		logIn((MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(0), "jo.baker@example.com", "gimlet22");
+		logIn((MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(TheBarHomeScreen.mMybarTab.getChildCount() - 1),
+				"sam.taylor@example.com", "martini1");
 		AppFlow.waitFor(() -> MybarScreen.isAlreadyLogin);
 		home.mSerachBtn.performClick();
 		AppFlow.idle(3000);
@@ -277,8 +278,8 @@ public class TapRecipeViewTest {
 	public void saveWithoutASessionIsNotReportedAsSaved() {
 		MybarScreen.isAlreadyLogin = true;
 		MybarScreen.nameCuspidBean = new UserNameCuspidBean();
-		MybarScreen.nameCuspidBean.setUserName("jo.baker@example.com");
-		MybarScreen.nameCuspidBean.setCuspid("1002");
+		MybarScreen.nameCuspidBean.setUserName("sam.taylor@example.com");
+		MybarScreen.nameCuspidBean.setCuspid("1001");
 		MybarScreen.nameCuspidBean.setSessionId("SessionId=ended; Path=/");
 		showDetails(openCard("Sea Breeze"));
 		TheBarHomeScreen.mRelativeLayout.findViewById(R.id.tap_save_imageButton).performClick();
