@@ -261,6 +261,18 @@ public class TapRecipeViewTest {
 	}
 
 	@Test
+	public void leavingTheShakeScreenStopsListeningToTheAccelerometer() {
+		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		home.findViewById(R.id.Txt3).performClick();
+		AppFlow.idle(3000);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		home.mSerachBtn.performClick();
+		AppFlow.idle(3000);
+		assertEquals(0, shadowOf(sensors).getListeners().size());
+	}
+
+	@Test
 	public void wineDetailsShowFoodPairingsTastingNotesAndStory() {
 		TapRecipeView card = openCard("Merlot");
 		assertEquals("Roast lamb, mushroom risotto and hard cheeses.", text(card, R.id.ingred_nameTextView));

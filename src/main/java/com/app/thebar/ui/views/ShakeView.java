@@ -66,6 +66,7 @@ public class ShakeView extends RelativeLayout implements SensorListener
 	public ShakeView(Context context)
 	{
 		super(context);
+		ref = this;
 		TheBarHomeScreen.isShakeViewDisplay = true;
 		TheBarHomeScreen.mTopBackBtn.setEnabled(false);
 		mInflator = (LayoutInflater) context
@@ -166,8 +167,8 @@ public class ShakeView extends RelativeLayout implements SensorListener
 	{
 		if (sensorMgr != null)
 		{
-			// Unregisters ref, which is the instance getView stores. Nulling sensorMgr makes a
-			// second call do nothing.
+			// Unregisters ref, the newest instance. Nulling sensorMgr makes a second call do
+			// nothing.
 			sensorMgr.unregisterListener(ref, SensorManager.SENSOR_ACCELEROMETER);
 			sensorMgr = null;
 		}
