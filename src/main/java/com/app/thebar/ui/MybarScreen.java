@@ -231,7 +231,7 @@ public class MybarScreen extends RelativeLayout {
 					UserSession.setCuspId(TheBarHomeScreen.theBarHomeScreen,
 							nameCuspidBean.getCuspid());
 					UserSession.setUser(TheBarHomeScreen.theBarHomeScreen,
-							nameCuspidBean);
+							rememberCheckBox.isChecked() ? nameCuspidBean : null);
 
 					isAlreadyLogin = true;
 					if (recipeId != null) {

@@ -11,6 +11,7 @@ public class UserSession {
 
 	private static final String PREFS = "TheBarSession";
 	private static final String REMEMBER_ME = "rememberMe";
+	private static final String AGE_REMEMBERED = "ageRemembered";
 	private static final String LOGIN_REMEMBER_ME = "loginRememberMe";
 	private static final String CUSPID = "cuspid";
 	private static final String USER_NAME = "userName";
@@ -24,8 +25,13 @@ public class UserSession {
 		prefs(context).edit().putBoolean(REMEMBER_ME, remember).commit();
 	}
 
-	public static boolean getRememberMe(Context context) {
-		return prefs(context).getBoolean(REMEMBER_ME, false);
+	/** Kept when a birth date passes the age check: whether Remember me was ticked then. */
+	public static void setAgeRemembered(Context context, boolean remember) {
+		prefs(context).edit().putBoolean(AGE_REMEMBERED, remember).commit();
+	}
+
+	public static boolean getAgeRemembered(Context context) {
+		return prefs(context).getBoolean(AGE_REMEMBERED, false);
 	}
 
 	public static void setLoginRememberMe(Context context, boolean remember) {
@@ -40,16 +46,19 @@ public class UserSession {
 		prefs(context).edit().putString(CUSPID, cuspid).commit();
 	}
 
-	/** Keeps the logged-in user's name and session; setCuspId keeps the cuspid. */
+	/**
+	 * Keeps the remembered user's name and session (setCuspId keeps the cuspid); null forgets
+	 * the remembered user.
+	 */
 	public static void setUser(Context context, UserNameCuspidBean user) {
-		prefs(context).edit().putString(USER_NAME, user.getUserName())
-				.putString(SESSION_ID, user.getSessionId()).commit();
+		prefs(context).edit().putString(USER_NAME, user == null ? null : user.getUserName())
+				.putString(SESSION_ID, user == null ? null : user.getSessionId()).commit();
 	}
 
-	/** The user of the last login, or null if no login was kept. */
+	/** The remembered user, or null if none is kept. */
 	public static UserNameCuspidBean getUser(Context context) {
 		SharedPreferences p = prefs(context);
-		if (p.getString(CUSPID, null) == null)
+		if (p.getString(USER_NAME, null) == null)
 			return null;
 		UserNameCuspidBean user = new UserNameCuspidBean();
 		user.setUserName(p.getString(USER_NAME, null));

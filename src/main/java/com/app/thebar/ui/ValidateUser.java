@@ -67,8 +67,9 @@ public class ValidateUser extends Activity implements View.OnClickListener
 		// while the screen is up.
 		ValidateUser.valid = this;
 
-		// With Remember me saved, the age check is skipped and the home screen opens at once.
-		if (UserSession.getRememberMe(this)) {
+		// After a birth date passed with Remember me ticked, the age check is skipped and the
+		// home screen opens at once.
+		if (UserSession.getAgeRemembered(this)) {
 			startActivity(new Intent(this, TheBarHomeScreen.class));
 			finish();
 			return;
@@ -175,6 +176,7 @@ public class ValidateUser extends Activity implements View.OnClickListener
 			
 			if( c1.getTime().getTime() >= birthDay.getTime())
 			{
+				UserSession.setAgeRemembered(this, remember_me.isChecked());
 				if(ProgressActivity.pAct != null)
 					ProgressActivity.pAct.finish();
 			

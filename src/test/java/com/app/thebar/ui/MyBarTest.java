@@ -252,6 +252,29 @@ public class MyBarTest {
 		assertTrue(form().loginBtn.isShown());
 	}
 
+	@Test
+	public void onlyALoginWithRememberMeIsKeptAndLogoutForgetsIt() {
+		openMyBar();
+		logIn("sam.taylor@example.com", "martini1");
+		savedList();
+		restart();
+		openMyBar();
+		form().rememberCheckBox.performClick();
+		restart();
+		openMyBar();
+		assertTrue(form().loginBtn.isShown());
+
+		form().rememberCheckBox.performClick();
+		logIn("sam.taylor@example.com", "martini1");
+		savedList();
+		account(R.id.logoutButton);
+		AppFlow.waitFor(() -> form().loginBtn.isShown());
+		form().rememberCheckBox.performClick();
+		restart();
+		openMyBar();
+		assertTrue(form().loginBtn.isShown());
+	}
+
 	private View fill(String user, String password) {
 		type(form(), R.id.userName, user);
 		type(form(), R.id.password, password);

@@ -81,12 +81,26 @@ public class StartTest {
 	@Test
 	public void rememberMeSkipsTheAgeCheckNextTime() {
 		ValidateUser age = (ValidateUser) AppFlow.launch();
-		AppFlow.button(DialogInterface.BUTTON_POSITIVE);
 		age.remember_me.performClick();
+		AppFlow.enterBirthDate(age, 30);
 		age = (ValidateUser) AppFlow.launch();
 		assertTrue(age.isFinishing());
 		assertEquals(TheBarHomeScreen.class.getName(),
 				shadowOf(age).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rememberMeWithoutAPassingDateAsksAgain() {
+		ValidateUser age = (ValidateUser) AppFlow.launch();
+		age.remember_me.performClick();
+		age = (ValidateUser) AppFlow.launch();
+		assertFalse(age.isFinishing());
+		age.remember_me.performClick();
+		AppFlow.enterBirthDate(age, 17);
+		age = (ValidateUser) AppFlow.launch();
+		assertFalse(age.isFinishing());
+		assertEquals("To enter drinksapp.example app you must reside in the United States.",
+				shadowOf(dialog()).getMessage().toString());
 	}
 
 	@Test

@@ -382,6 +382,7 @@ public class MyBarViewRecipeScreen extends RelativeLayout {
 					MybarScreen.nameCuspidBean = null;
 					MybarScreen.isAlreadyLogin = false;
 					UserSession.setLoginRememberMe(TheBarHomeScreen.theBarHomeScreen, false);
+					UserSession.setUser(TheBarHomeScreen.theBarHomeScreen, null);
 
 					
 					setVisibility(GONE);
