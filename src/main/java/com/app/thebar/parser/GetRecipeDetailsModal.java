@@ -445,7 +445,7 @@ public class GetRecipeDetailsModal {
 			nodeClsName = fstElmnt2.getChildNodes();
 
 			getRecipeDetailsModal.setRecepiName(nodeClsName.item(0)
-					.getNodeValue());
+					.getNodeValue().replace("#", " & "));
 			System.out.println("Resc Name ="
 					+ nodeClsName.item(0).getNodeValue());
 

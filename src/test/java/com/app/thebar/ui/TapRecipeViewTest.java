@@ -21,6 +21,7 @@ import com.app.thebar.ui.views.MyBarViewRecipeScreen;
 import com.app.thebar.ui.views.SearchViewRecipeScreen;
 import com.app.thebar.ui.views.ShakeView;
 import com.app.thebar.ui.views.TapRecipeView;
+import com.app.thebar.ui.views.ViewRecipeScreen;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -138,6 +139,33 @@ public class TapRecipeViewTest {
 		assertFalse(TheBarHomeScreen.isOnTapDisplay);
 		assertEquals(View.VISIBLE, SearchViewRecipeScreen.mListTbLt.getVisibility());
 		assertEquals(0, SearchViewRecipeScreen.mOnTabLayout.getChildCount());
+	}
+
+	@Test
+	public void topBackFromACategoryListsCardStepsBackToTheCardThenTheList() {
+		home.findViewById(R.id.Txt1).performClick();
+		RecipeBrowseTest.waitForMenu(home);
+		RecipeBrowseTest.category(home, 2);
+		TapRecipeView card = openRow(RecipeBrowseTest.recipes(home, 2), 0);
+		showDetails(card);
+		assertTrue(TheBarHomeScreen.mTopBackBtn.isShown());
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+		assertCardShown(card);
+		assertTrue(TheBarHomeScreen.mTopBackBtn.isShown());
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+		assertFalse(TheBarHomeScreen.isOnTapDisplay);
+		assertEquals(View.VISIBLE, ViewRecipeScreen.mListTbLt.getVisibility());
+		assertEquals(0, ViewRecipeScreen.mOnTabLayout.getChildCount());
+	}
+
+	@Test
+	public void aNameWithAnAmpersandShowsIt() {
+		TapRecipeView card = openCard("tonic");
+		assertEquals("Gin & Tonic", text(card, R.id.resc_nameTextView));
+		showDetails(card);
+		assertEquals("Gin & Tonic", details(R.id.resc_nm_textView));
 	}
 
 	@Test

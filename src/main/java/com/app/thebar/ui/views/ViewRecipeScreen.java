@@ -209,6 +209,10 @@ public class ViewRecipeScreen extends RelativeLayout {
 								ViewRecipeScreen.id = viewRecipeModals.get(pos).get_recipeID();
 								name = viewRecipeModals.get(pos).get_recipeName();
 								rating = viewRecipeModals.get(pos).get_rating();
+								// The card takes the top Back button over, as the device back steps:
+								// details, card, list.
+								TheBarHomeScreen.tpBarLt.addView(TheBarHomeScreen.theBarHomeScreen.new TopBarView(TheBarHomeScreen.theBarHomeScreen));
+								TheBarHomeScreen.mTopBackBtn.setVisibility(View.VISIBLE);
 								mOnTabLayout.addView(new TapRecipeView(TheBarHomeScreen.theBarHomeScreen, viewRecipeModals.get(pos).get_recipeID()));
 							}
 							System.out.println("IDDD ="+viewRecipeModals.get(pos).get_recipeID());
