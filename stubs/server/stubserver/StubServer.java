@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's servers (the recipe, account, location and Twitter services, which
- * can't be had here): one process that answers every host the code names, on port 80 (http) and
- * 443 (https), from the data files in stubs/data. Each service class registers its routes here.
+ * Stand-in for the app's servers (the recipe, account, location and Twitter services and the
+ * offers and shop pages, which can't be had here): one process that answers every host the code
+ * names, on port 80 (http) and 443 (https), from the data files in stubs/data. Each service class
+ * registers its routes here.
  *
  * Usage: java stubserver.StubServer <keystore> <password> <data folder>
  * The bind address is the system property stub.address (127.0.0.1 by default).
@@ -156,6 +157,7 @@ public class StubServer {
 		AccountService.register(data);
 		LocationService.register(data);
 		TwitterService.register(data);
+		PageService.register(data);
 
 		String address = System.getProperty("stub.address", "127.0.0.1");
 		HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
