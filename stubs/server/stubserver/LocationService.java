@@ -2,8 +2,10 @@
  * Part of the stub server (see StubServer): stands in for the bar finder (GetPremiseTypes,
  * GetPremisesByLocation) and the store finder (GetCategories, GetSubCategories,
  * GetLocationsBySubCategory), whatever host they are called on. Answers are computed from
- * stubs/data/premise_types.txt, bars.txt, brands.txt and stores.txt. A request it can't read
- * answers 404.
+ * stubs/data/premise_types.txt, bars.txt, brands.txt, stores.txt and zips.txt. A search by
+ * location lists the places within its radius of a point, nearest first: the point given, a zip's
+ * point in zips.txt, or an address's (that of a place standing at it, else its city's). A request
+ * it can't read answers 404.
  */
 package stubserver;
 
@@ -36,12 +38,16 @@ class LocationService {
 	static final List<String[]> brands = new ArrayList<String[]>();
 	static final List<Place> bars = new ArrayList<Place>();
 	static final List<Place> stores = new ArrayList<Place>();
+	/** The rows of zips.txt by zip. */
+	static final Map<String, String[]> zips = new HashMap<String, String[]>();
 
 	static void register(File data) throws Exception {
 		premiseTypes.addAll(rows(new File(data, "premise_types.txt")));
 		brands.addAll(rows(new File(data, "brands.txt")));
 		bars.addAll(places(new File(data, "bars.txt")));
 		stores.addAll(places(new File(data, "stores.txt")));
+		for (String[] zip : rows(new File(data, "zips.txt")))
+			zips.put(zip[0], zip);
 
 		StubServer.route("GetPremiseTypes", ex -> {
 			StringBuilder xml = new StringBuilder("<ArrayOfPremise>");
@@ -120,38 +126,41 @@ class LocationService {
 		if (page < 1 || perPage < 1 || location == null)
 			throw new Unreadable();
 		location = location.trim();
-		List<Place> found = new ArrayList<Place>();
+		double[] point;
 		if (location.matches("-?[\\d.]+(E-?\\d+)?\\s*,\\s*-?[\\d.]+(E-?\\d+)?")) {
 			String[] latLon = location.split(",");
-			double lat, lon, radius;
 			try {
-				lat = Double.parseDouble(latLon[0].trim());
-				lon = Double.parseDouble(latLon[1].trim());
-				radius = ex.param("radiusInMiles") == null ? 25 : Double.parseDouble(ex.param("radiusInMiles"));
+				point = new double[] { Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()) };
 			} catch (NumberFormatException e) {
 				throw new Unreadable();
 			}
-			Map<Place, Double> distance = new HashMap<Place, Double>();
-			for (Place p : all) {
-				distance.put(p, miles(lat, lon, p.lat, p.lon));
-				if (distance.get(p) <= radius)
-					found.add(p);
-			}
-			found.sort(Comparator.comparingDouble(distance::get));
 		} else if (location.matches("\\d{5}")) {
-			for (Place p : all)
-				if (p.zip.equals(location))
-					found.add(p);
+			String[] zip = zips.get(location);
+			point = zip == null ? null : new double[] { Double.parseDouble(zip[3]), Double.parseDouble(zip[4]) };
 		} else if (location.equals("0")) {
 			String terms = ex.param("searchTerms");
 			String[] parts = terms == null ? new String[0] : terms.split(";", -1);
 			if (parts.length != 3 || parts[1].trim().isEmpty() || parts[2].trim().isEmpty())
 				throw new Unreadable();
-			for (Place p : all)
-				if (p.city.equalsIgnoreCase(parts[1].trim()) && p.state.equalsIgnoreCase(parts[2].trim()))
-					found.add(p);
+			point = point(parts[0].trim(), parts[1].trim(), parts[2].trim());
 		} else {
 			throw new Unreadable();
+		}
+		double radius;
+		try {
+			radius = ex.param("radiusInMiles") == null ? 25 : Double.parseDouble(ex.param("radiusInMiles"));
+		} catch (NumberFormatException e) {
+			throw new Unreadable();
+		}
+		List<Place> found = new ArrayList<Place>();
+		if (point != null) {
+			Map<Place, Double> distance = new HashMap<Place, Double>();
+			for (Place p : all) {
+				distance.put(p, miles(point[0], point[1], p.lat, p.lon));
+				if (distance.get(p) <= radius)
+					found.add(p);
+			}
+			found.sort(Comparator.comparingDouble(distance::get));
 		}
 		StringBuilder xml = new StringBuilder("<ArrayOfStore>");
 		int first = (int) Math.min((long) (page - 1) * perPage, Integer.MAX_VALUE), shown = 0;
@@ -171,6 +180,26 @@ class LocationService {
 					.append("</Longtitude></Store>");
 		}
 		return xml.append("</ArrayOfStore>").toString();
+	}
+
+	/**
+	 * The point of an address: that of the bar or store that stands at it, else the middle of its
+	 * city's zips, or null if zips.txt has no zip in that city.
+	 */
+	static double[] point(String address, String city, String state) {
+		for (List<Place> places : List.of(bars, stores))
+			for (Place p : places)
+				if (p.address.equalsIgnoreCase(address) && p.city.equalsIgnoreCase(city) && p.state.equalsIgnoreCase(state))
+					return new double[] { p.lat, p.lon };
+		double lat = 0, lon = 0;
+		int count = 0;
+		for (String[] zip : zips.values())
+			if (zip[1].equalsIgnoreCase(city) && zip[2].equalsIgnoreCase(state)) {
+				lat += Double.parseDouble(zip[3]);
+				lon += Double.parseDouble(zip[4]);
+				count++;
+			}
+		return count == 0 ? null : new double[] { lat / count, lon / count };
 	}
 
 	static int number(String value, int absent) throws Unreadable {

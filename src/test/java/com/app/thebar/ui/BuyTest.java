@@ -180,23 +180,29 @@ public class BuyTest {
 	}
 
 	@Test
-	public void findBarsByZipOrByAddress() {
+	public void aZipFindsTheNearestBarsAroundIt() {
 		buyTab(LocationManager.GPS_PROVIDER);
 		tap(R.id.findBar);
 		tap(R.id.zipButton);
-		type(R.id.zipCode, "94107");
+		type(R.id.zipCode, "94103");
 		tap(R.id.findStore);
-		assertEquals(Arrays.asList("Bayview Grill", "Night Owl Club"), names());
+		assertEquals(Arrays.asList("Night Owl Club", "The Copper Still", "Bayview Grill", "Fog City Bar", "Harbor Tavern"),
+				names());
+	}
 
-		back();
-		type(R.id.zipCode, "");
-		type(R.id.addressEditText, "400 N State St");
-		type(R.id.cityEditText, "Chicago");
+	@Test
+	public void findBarsByAddressOrAWrongZip() {
+		buyTab(LocationManager.GPS_PROVIDER);
+		tap(R.id.findBar);
+		tap(R.id.zipButton);
+		type(R.id.addressEditText, "2200 Valencia St");
+		type(R.id.cityEditText, "San Francisco");
 		tap(R.id.state);
-		pick("IL");
+		pick("CA");
 		AppFlow.button(DialogInterface.BUTTON_POSITIVE);
 		tap(R.id.findStore);
-		assertEquals(Arrays.asList("Lakefront Tavern", "Windy City Grill"), names());
+		assertEquals(Arrays.asList("The Copper Still", "Night Owl Club", "Bayview Grill", "Fog City Bar", "Harbor Tavern"),
+				names());
 
 		back();
 		type(R.id.zipCode, "9410O");
@@ -221,7 +227,7 @@ public class BuyTest {
 		tap(R.id.zipButton);
 		type(R.id.zipCode, "94122");
 		tap(R.id.findStore);
-		assertEquals(Arrays.asList("Sunset Market"), names());
+		assertEquals(Arrays.asList("Sunset Market", "Bay Wine and Spirits"), names());
 	}
 
 	@Test
@@ -265,9 +271,9 @@ public class BuyTest {
 		tap(R.id.spin1);
 		pick("Old Mill Bourbon");
 		tap(R.id.zipButton);
-		type(R.id.zipCode, "94110");
+		type(R.id.zipCode, "60657");
 		tap(R.id.findStore);
-		assertEquals(Arrays.asList("Mission Liquors"), names());
+		assertEquals(Arrays.asList("Lakeview Wines"), names());
 		back();
 		assertTrue(screen().contains("Select State"));
 		back();
