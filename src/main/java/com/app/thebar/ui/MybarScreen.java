@@ -55,6 +55,12 @@ public class MybarScreen extends RelativeLayout {
 				&& UserSession.getUser(TheBarHomeScreen.theBarHomeScreen) != null) {
 			nameCuspidBean = UserSession.getUser(TheBarHomeScreen.theBarHomeScreen);
 			isAlreadyLogin = true;
+			if (recipeId != null) {
+				// Save on a card: the remembered user saves the recipe as a login here would.
+				userName = nameCuspidBean.getUserName();
+				new SaveToMyBarAsynchTask().execute("");
+				return;
+			}
 			location_url = "https://secure.api.sample-host.example/RestService.svc/GetRecipeForUser?emailAddress="
 					+ nameCuspidBean.getUserName() + "&cuspid=" + nameCuspidBean.getCuspid();
 			setVisibility(View.GONE);

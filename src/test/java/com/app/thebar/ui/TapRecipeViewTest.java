@@ -52,6 +52,7 @@ public class TapRecipeViewTest {
 		MybarRegistration.nameCuspidBean = null;
 		TapRecipeView.ref1 = null;
 		TapRecipeView.isSaveFromDetailsScreen = false;
+		MyBarViewRecipeScreen.rList = null;
 	}
 
 	@Before
@@ -97,6 +98,18 @@ public class TapRecipeViewTest {
 		((EditText) login.findViewById(R.id.userName)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.loginBtn).performClick();
+	}
+
+	/** Logs in from the My Bar tab, with Remember me ticked or not, and waits for the saved list. */
+	private void logInToMyBar(boolean remember) {
+		home.mMybarBtn.performClick();
+		AppFlow.idle(3000);
+		MybarScreen form = (MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(TheBarHomeScreen.mMybarTab.getChildCount() - 1);
+		if (remember)
+			form.rememberCheckBox.performClick();
+		logIn(form, "sam.taylor@example.com", "martini1");
+		AppFlow.waitFor(() -> MyBarViewRecipeScreen.rList != null && MyBarViewRecipeScreen.rList.isShown()
+				&& MyBarViewRecipeScreen.rList.getAdapter() != null);
 	}
 
 	private static String latestMessage() {
@@ -232,6 +245,33 @@ public class TapRecipeViewTest {
 		assertFalse(TapRecipeView.isSaveFromDetailsScreen);
 		assertEquals(View.VISIBLE, TheBarHomeScreen.mRelativeLayout.getVisibility());
 		assertEquals("Cosmopolitan", details(R.id.resc_nm_textView));
+	}
+
+	@Test
+	public void saveWithARememberedLoginAfterARestartSavesAtOnce() {
+		logInToMyBar(true);
+		start();
+
+		showDetails(openCard("breeze"));
+		TheBarHomeScreen.mRelativeLayout.findViewById(R.id.tap_save_imageButton).performClick();
+		AppFlow.waitFor(() -> "Recipe saved successfully.".equals(latestMessage()));
+		assertEquals("Sea Breeze", details(R.id.resc_nm_textView));
+		home.mMybarBtn.performClick();
+		AppFlow.waitFor(() -> AppFlow.texts(TheBarHomeScreen.mBuyTab).contains("Sea Breeze"));
+	}
+
+	@Test
+	public void topBackOnASavedRecipeStepsBackToTheCardThenTheList() {
+		logInToMyBar(false);
+		TapRecipeView card = openRow(MyBarViewRecipeScreen.rList, 0);
+		showDetails(card);
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+		assertCardShown(card);
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
+		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
 	}
 
 	@Test
