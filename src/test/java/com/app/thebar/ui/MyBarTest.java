@@ -53,7 +53,7 @@ public class MyBarTest {
 		AppFlow.idle(3000);
 	}
 
-	private MybarScreen form() {
+	static MybarScreen form() {
 		return (MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(TheBarHomeScreen.mMybarTab.getChildCount() - 1);
 	}
 
@@ -77,7 +77,7 @@ public class MyBarTest {
 	}
 
 	/** Waits for the saved-recipes list and gives its names. */
-	private List<String> savedList() {
+	static List<String> savedList() {
 		AppFlow.waitFor(() -> MyBarViewRecipeScreen.rList != null && MyBarViewRecipeScreen.rList.isShown()
 				&& MyBarViewRecipeScreen.rList.getAdapter() != null);
 		AppFlow.idle(100);

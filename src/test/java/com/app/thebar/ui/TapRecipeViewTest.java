@@ -104,12 +104,10 @@ public class TapRecipeViewTest {
 	private void logInToMyBar(boolean remember) {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
-		MybarScreen form = (MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(TheBarHomeScreen.mMybarTab.getChildCount() - 1);
 		if (remember)
-			form.rememberCheckBox.performClick();
-		logIn(form, "sam.taylor@example.com", "martini1");
-		AppFlow.waitFor(() -> MyBarViewRecipeScreen.rList != null && MyBarViewRecipeScreen.rList.isShown()
-				&& MyBarViewRecipeScreen.rList.getAdapter() != null);
+			MyBarTest.form().rememberCheckBox.performClick();
+		logIn(MyBarTest.form(), "sam.taylor@example.com", "martini1");
+		MyBarTest.savedList();
 	}
 
 	private static String latestMessage() {
@@ -205,8 +203,7 @@ public class TapRecipeViewTest {
 	public void saveLoggedInPutsTheRecipeInMyBar() {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
-		logIn((MybarScreen) TheBarHomeScreen.mMybarTab.getChildAt(TheBarHomeScreen.mMybarTab.getChildCount() - 1),
-				"sam.taylor@example.com", "martini1");
+		logIn(MyBarTest.form(), "sam.taylor@example.com", "martini1");
 		AppFlow.waitFor(() -> MybarScreen.isAlreadyLogin);
 		home.mSerachBtn.performClick();
 		AppFlow.idle(3000);
