@@ -3065,8 +3065,7 @@ System.out.println("clicktop");
 					hideKeyboard();
 					System.out.println("-----------TTTTTTTTTTTTTTTT-----------------");
 					// In the tab branches this button does nothing when no sub-screen is left to
-					// pop, and unlike the Back key it never shows the exit dialog (My Bar hides it
-					// when its steps reach the saved list).
+					// pop, and unlike the Back key it never shows the exit dialog.
 					if(isBuyTabClick)
 					{
 						if(BuyScreen.isBuyBarChildDisplay)
@@ -3172,8 +3171,6 @@ System.out.println("clicktop");
 							mTopBackBtn.setVisibility(android.view.View.GONE);
 							
 						}
-						else // a saved recipe's card or details: the Back key's steps
-							TheBarHomeScreen.this.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 					}
 
 					else if(isMoreTabClick)

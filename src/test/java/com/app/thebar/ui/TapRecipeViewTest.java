@@ -272,6 +272,21 @@ public class TapRecipeViewTest {
 	}
 
 	@Test
+	public void topBackOnASavedRecipeStillStepsBackAfterForgotPassword() {
+		home.mMybarBtn.performClick();
+		AppFlow.idle(3000);
+		MyBarTest.form().forgetPasswordListView.performItemClick(null, 0, 0);
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		logIn(MyBarTest.form(), "sam.taylor@example.com", "martini1");
+		MyBarTest.savedList();
+		openRow(MyBarViewRecipeScreen.rList, 0);
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
+		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
+	}
+
+	@Test
 	public void shareByTwitterAndByEmail() {
 		showDetails(openCard("Margarita"));
 		View details = TheBarHomeScreen.mRelativeLayout;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -277,6 +278,12 @@ public class MyBarViewRecipeScreen extends RelativeLayout {
 							mListTbLt.setVisibility(View.GONE);
 							TheBarHomeScreen.mTopBackBtn
 									.setVisibility(View.VISIBLE);
+							// The card's and its details' top Back takes the Back key's steps.
+							TheBarHomeScreen.mTopBackBtn.setOnClickListener(new View.OnClickListener() {
+								public void onClick(View v) {
+									TheBarHomeScreen.theBarHomeScreen.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+								}
+							});
 							mOnTabLayout.setVisibility(View.VISIBLE);
 
 							MyBarViewRecipeScreen.id = viewRecipeModals.get(position)
