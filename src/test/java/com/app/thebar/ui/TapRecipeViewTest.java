@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +95,17 @@ public class TapRecipeViewTest {
 		AppFlow.idle(1000);
 	}
 
+	private void topBack() {
+		TheBarHomeScreen.mTopBackBtn.performClick();
+		AppFlow.idle(1000);
+	}
+
+	/** The list shows again and its card overlay is emptied. */
+	private static void assertListShown(View list, ViewGroup cards) {
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(0, cards.getChildCount());
+	}
+
 	private static void logIn(MybarScreen login, String user, String password) {
 		((EditText) login.findViewById(R.id.userName)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
@@ -139,8 +151,7 @@ public class TapRecipeViewTest {
 		assertEquals("1. Muddle the mint with the lime juice in a tall glass.\n"
 				+ "2. Add the rum and ice, top with soda water and stir.", details(R.id.rec_prep_dtl_TextView));
 
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
+		topBack();
 		assertCardShown(card);
 		showDetails(card);
 		back();
@@ -148,8 +159,7 @@ public class TapRecipeViewTest {
 
 		back();
 		assertFalse(TheBarHomeScreen.isOnTapDisplay);
-		assertEquals(View.VISIBLE, SearchViewRecipeScreen.mListTbLt.getVisibility());
-		assertEquals(0, SearchViewRecipeScreen.mOnTabLayout.getChildCount());
+		assertListShown(SearchViewRecipeScreen.mListTbLt, SearchViewRecipeScreen.mOnTabLayout);
 	}
 
 	@Test
@@ -160,15 +170,12 @@ public class TapRecipeViewTest {
 		TapRecipeView card = openRow(RecipeBrowseTest.recipes(home, 2), 0);
 		showDetails(card);
 		assertTrue(TheBarHomeScreen.mTopBackBtn.isShown());
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
+		topBack();
 		assertCardShown(card);
 		assertTrue(TheBarHomeScreen.mTopBackBtn.isShown());
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
+		topBack();
 		assertFalse(TheBarHomeScreen.isOnTapDisplay);
-		assertEquals(View.VISIBLE, ViewRecipeScreen.mListTbLt.getVisibility());
-		assertEquals(0, ViewRecipeScreen.mOnTabLayout.getChildCount());
+		assertListShown(ViewRecipeScreen.mListTbLt, ViewRecipeScreen.mOnTabLayout);
 	}
 
 	@Test
@@ -223,8 +230,7 @@ public class TapRecipeViewTest {
 		back();
 		assertCardShown(card);
 		back();
-		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
-		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
+		assertListShown(MyBarViewRecipeScreen.mListTbLt, MyBarViewRecipeScreen.mOnTabLayout);
 	}
 
 	@Test
@@ -237,7 +243,7 @@ public class TapRecipeViewTest {
 		assertEquals(View.GONE, TheBarHomeScreen.mRelativeLayout.getVisibility());
 		assertTrue(TapRecipeView.isSaveFromDetailsScreen);
 
-		logIn((MybarScreen) ((android.view.ViewGroup) loginLayout).getChildAt(0), "sam.taylor@example.com", "martini1");
+		logIn((MybarScreen) ((ViewGroup) loginLayout).getChildAt(0), "sam.taylor@example.com", "martini1");
 		AppFlow.waitFor(() -> "Recipe saved successfully.".equals(latestMessage()));
 		assertFalse(TapRecipeView.isSaveFromDetailsScreen);
 		assertEquals(View.VISIBLE, TheBarHomeScreen.mRelativeLayout.getVisibility());
@@ -262,13 +268,10 @@ public class TapRecipeViewTest {
 		logInToMyBar(false);
 		TapRecipeView card = openRow(MyBarViewRecipeScreen.rList, 0);
 		showDetails(card);
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
+		topBack();
 		assertCardShown(card);
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
-		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
-		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
+		topBack();
+		assertListShown(MyBarViewRecipeScreen.mListTbLt, MyBarViewRecipeScreen.mOnTabLayout);
 	}
 
 	@Test
@@ -276,14 +279,12 @@ public class TapRecipeViewTest {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
 		MyBarTest.form().forgetPasswordListView.performItemClick(null, 0, 0);
-		TheBarHomeScreen.mTopBackBtn.performClick();
+		topBack();
 		logIn(MyBarTest.form(), "sam.taylor@example.com", "martini1");
 		MyBarTest.savedList();
 		openRow(MyBarViewRecipeScreen.rList, 0);
-		TheBarHomeScreen.mTopBackBtn.performClick();
-		AppFlow.idle(1000);
-		assertEquals(View.VISIBLE, MyBarViewRecipeScreen.mListTbLt.getVisibility());
-		assertEquals(0, MyBarViewRecipeScreen.mOnTabLayout.getChildCount());
+		topBack();
+		assertListShown(MyBarViewRecipeScreen.mListTbLt, MyBarViewRecipeScreen.mOnTabLayout);
 	}
 
 	@Test
