@@ -39,6 +39,7 @@ public class BuyScreen extends RelativeLayout {
 
 	public BuyScreen(Context context) {
 		super(context);
+		this.context = context;
 
 		mInflator = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -118,8 +119,8 @@ public class BuyScreen extends RelativeLayout {
 	}
 
 	/**
-	 * Returns the shared ref and creates it on the first call. The context is stored on the
-	 * instance this is called on, which may not be ref.
+	 * Returns the shared ref and creates it on the first call. ref keeps the context it was built
+	 * with; the one given here is stored on the instance this is called on, which may not be ref.
 	 */
 	public BuyScreen getView(Context context) {
 		if (ref == null) {
@@ -131,7 +132,6 @@ public class BuyScreen extends RelativeLayout {
 
 	// Checks for network availability
 	public boolean networkCheck() {
-		// The context field is set only in getView, so call getView on this instance first.
 		return NetWork_Information.isNetworkAvailable(context
 				.getApplicationContext());
 	}

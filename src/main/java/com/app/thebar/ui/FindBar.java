@@ -190,7 +190,7 @@ public class FindBar extends RelativeLayout implements LocationListener {
 
 		try {
 
-			Location location = locationManager.getLastKnownLocation(provider);
+			Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 
 			if (location == null) {
 				// Fall back to the network provider
@@ -223,7 +223,7 @@ public class FindBar extends RelativeLayout implements LocationListener {
 				Toast.makeText(TheBarHomeScreen.theBarHomeScreen,
 						"Current Position not Found", Toast.LENGTH_LONG).show();
 				latu = "41.5666";
-				lang = "81.4442";
+				lang = "-81.4442";
 			}
 
 		} catch (Exception e) {
@@ -324,8 +324,8 @@ public class FindBar extends RelativeLayout implements LocationListener {
 			Document doc = obj.getDocument();
 			NodeList nodelist = doc.getElementsByTagName("Premise");
 			data = new TreeMap<String, String>();
-			// The arrays are sized by node count. Map keys are unique, so a repeated name keeps
-			// only its last id.
+			// Map keys are unique, so a repeated name keeps only its last id, and the arrays are
+			// sized by the map once it is filled.
 			name = new String[nodelist.getLength()];
 			id = new String[nodelist.getLength()];
 			System.out.println("Length" + nodelist.getLength());
@@ -349,6 +349,8 @@ public class FindBar extends RelativeLayout implements LocationListener {
 					data.put(val, id);
 				}
 			}
+			name = new String[data.size()];
+			id = new String[data.size()];
 		} catch (Exception e) {
 			if (ProgressActivity.pAct != null)
 				ProgressActivity.pAct.finish();
@@ -370,10 +372,10 @@ public class FindBar extends RelativeLayout implements LocationListener {
 			// With no premise type chosen the search is not filtered by type. Radius, page and
 			// result count are fixed in the query.
 			if (selected_item == null) {
-				location_url = "http://api.cocktail-guide.example/RestService.svc/GetPremisesByLocation?radiusInMiles=25&page=1&numToReturn=5&sortBy=2&location="+ Latitude + "," + Longitude;
+				location_url = "http://api.cocktail-guide.example/RestService.svc/GetPremisesByLocation?radiusInMiles=25&page=1&numToReturn=5&sortBy=2&location="+ latu + "," + lang;
 			} else {
 				location_url = "http://api.cocktail-guide.example/RestService.svc/GetPremisesByLocation?radiusInMiles=25&page=1&numToReturn=5&sortBy=2&PremiseTypeId="
-						+ selected_id + "&location=" + Latitude  + "," + Longitude;
+						+ selected_id + "&location=" + latu  + "," + lang;
 			}
 
 			boolean isParsed = ParsingOfData.parseData(location_url);
@@ -412,6 +414,13 @@ public class FindBar extends RelativeLayout implements LocationListener {
 			}
 		}
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The updates asked for by findCurrentLocation end with this screen.
+		((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override

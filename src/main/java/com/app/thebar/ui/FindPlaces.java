@@ -233,7 +233,7 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 			Log.i(">>...>>>", ""+provider);
 		}
 		try{
-			Location location=locationManager.getLastKnownLocation(provider);
+			Location location=provider==null ? null : locationManager.getLastKnownLocation(provider);
 			if(location==null){
 				LocationManager lmNetwork=(LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
 				lmNetwork.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
@@ -255,7 +255,7 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 				currentLocationNotFound=true;
 				Toast.makeText(TheBarHomeScreen.theBarHomeScreen, "Current Position not Found", Toast.LENGTH_LONG).show();
 				latu = "41.5666";
-				lang = "81.4442";
+				lang = "-81.4442";
 			}
 		}
 		catch(Exception e){
@@ -263,6 +263,13 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 			if(ProgressActivity.pAct!=null)
 				ProgressActivity.pAct.finish();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The updates asked for by findCurrentLocation end with this screen.
+		((LocationManager)getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override
@@ -300,7 +307,7 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 		{
 			        location_url = "http://api.spiritsfinder.example/RestService.svc/GetLocationsBySubCategory?" +
 					"radiusInMiles=25&page=1&numToReturn=5&sortBy=2&subCategoryID="
-					+idSelect+"&location="+Latitude+","+Longitude+"";
+					+idSelect+"&location="+latu+","+lang+"";
 			return ParsingOfData.parseData(location_url);	
 		}
 		@Override

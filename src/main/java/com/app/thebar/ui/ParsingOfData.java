@@ -1,6 +1,7 @@
 package com.app.thebar.ui;
 
 import java.io.FileNotFoundException;
+import java.io.StringReader;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -10,6 +11,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 public class ParsingOfData {
@@ -29,9 +31,15 @@ public class ParsingOfData {
 			URL url = new URL(urlString);
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			// keep entity references unexpanded in the parsed document
+			// keep entity references unexpanded and resolve external entities and DTDs to empty content
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder db = factory.newDocumentBuilder();
+			db.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			Document document = db.parse(new InputSource(url.openStream()));
 
 			NodeList nodelist = document.getElementsByTagName("Store");

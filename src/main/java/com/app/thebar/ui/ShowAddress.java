@@ -46,7 +46,8 @@ public class ShowAddress extends RelativeLayout {
 	 
 	  /**
 	   * Only the first call builds the view. Later calls return the cached ref with its original
-	   * store data and ignore the passed lists, selected_item and activity.
+	   * store data and ignore the passed lists, selected_item and activity, until a back press
+	   * empties that pane and the next call builds it anew.
 	   */
 	  public ShowAddress getView(Context context,ArrayList<String> storeName,
 				ArrayList<String> latitude,ArrayList<String> longtitude,ArrayList<String> storeAddress,ArrayList<String> storeCity,
@@ -172,6 +173,8 @@ public class ShowAddress extends RelativeLayout {
 							BuyScreen.mBuySubLayout.setVisibility(RelativeLayout.VISIBLE);
 		
 							ShowAddress.this.removeAllViews();
+							// The emptied pane is not handed out again by getView.
+							ref = null;
 		
 						}
 					}

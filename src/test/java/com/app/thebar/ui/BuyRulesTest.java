@@ -16,9 +16,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,11 +145,30 @@ public class BuyRulesTest {
 	}
 
 	@Test
-	public void noFixIsSaid() {
+	public void noFixIsSaidAndTheFallbackPointSearchedAndUpdatesEndWithTheScreen() {
 		buyTab(null);
+		LocationManager manager = (LocationManager) BuyTest.home.getSystemService(Context.LOCATION_SERVICE);
 		tap(R.id.findBar);
+		FindBar bars = (FindBar) BuyScreen.mBuySubLayout.getChildAt(0);
 		tap(R.id.currentLocation);
 		assertTrue(ShadowToast.showedToast("Current Position not Found"));
-		assertEquals(View.VISIBLE, BuyScreen.mBuySubLayout.getVisibility());
+		assertTrue(bars.location_url, bars.location_url.endsWith("&location=41.5666,-81.4442"));
+		assertEquals(Collections.emptyList(), names());
+		back();
+		back();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		ShadowToast.reset();
+		tap(R.id.findPlaces);
+		FindPlaces stores = (FindPlaces) BuyScreen.mBuySubLayout.getChildAt(0);
+		tap(R.id.spin1);
+		pick("Old Mill Bourbon");
+		tap(R.id.currentLocation);
+		assertTrue(ShadowToast.showedToast("Current Position not Found"));
+		assertTrue(stores.location_url, stores.location_url.endsWith("&location=41.5666,-81.4442"));
+		assertEquals("No Results Found.", shadowOf(dialog()).getTitle().toString());
+		back();
+		assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+		// The shared Buy view checks the network with the context it was built with.
+		assertTrue(new BuyScreen(BuyTest.home).getView(BuyTest.home).networkCheck());
 	}
 }
