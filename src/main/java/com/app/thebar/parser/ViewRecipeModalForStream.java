@@ -78,6 +78,8 @@ public class ViewRecipeModalForStream {
 	public static boolean getHttpGetResponse(String location_url,String sessionId) {
 
 		try {
+			// Cleared on each fetch; only a failing one leaves it set for the progress screen.
+			TheBarHomeScreen.isMayBarException = false;
 			Log.v("location_url", location_url);
 			HttpParams httpParameters = new BasicHttpParams();
 			ConnManagerParams.setMaxTotalConnections(httpParameters, 20);
@@ -113,7 +115,6 @@ public class ViewRecipeModalForStream {
 
 			return false;
 		} finally {
-			TheBarHomeScreen.isMayBarException = false;		
 			if (ProgressActivity.pAct!=null)
 				ProgressActivity.pAct.finish();
 		}

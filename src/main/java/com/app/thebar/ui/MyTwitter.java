@@ -25,6 +25,7 @@ import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
+import twitter4j.http.AccessToken;
 
 public class MyTwitter extends Activity {
 	ProgressBar progress;
@@ -84,12 +85,13 @@ public class MyTwitter extends Activity {
 			public void onClick(View v) {
 				SharedPreferences product = getSharedPreferences(TWITTER_INO, MODE_PRIVATE);
 				final String uname = product.getString("UNAME", "");
-				final String pass = product.getString("PASSWORD", "");
-				if (!uname.equals("") && !pass.equals("")) {
+				final String token = product.getString("TOKEN", "");
+				if (!uname.equals("") && !token.equals("")) {
 					progress.setVisibility(View.VISIBLE);
 					new Thread() {
 						public void run() {
-							boolean status = sendTwitter(uname, pass,
+							// No password: the saved access token signs the post.
+							boolean status = sendTwitter(uname, null,
 									post_message);
 							Message myMessage = new Message();
 							if (status) {
@@ -166,9 +168,17 @@ public class MyTwitter extends Activity {
 			configurationBuilder.setOAuthConsumerKey(consumer_key);
 			configurationBuilder.setOAuthConsumerSecret(consumer_secret);
 			Configuration configuration = configurationBuilder.build();
-			Twitter twitter = new TwitterFactory(configuration).getInstance(
-					ID, Password);
-			twitter.getOAuthAccessToken();
+			SharedPreferences product = getSharedPreferences(TWITTER_INO , MODE_PRIVATE);
+			Twitter twitter;
+			AccessToken accessToken;
+			if (Password == null) {
+				accessToken = new AccessToken(product.getString("TOKEN", ""), product.getString("TOKEN_SECRET", ""));
+				twitter = new TwitterFactory(configuration).getInstance(accessToken);
+			} else {
+				twitter = new TwitterFactory(configuration).getInstance(
+						ID, Password);
+				accessToken = twitter.getOAuthAccessToken();
+			}
 			try {
 				twitter.updateStatus(message);
 				twitt_status=true;
@@ -182,11 +192,13 @@ public class MyTwitter extends Activity {
 				}
 				Log.d(" TwitterTest ", " Share : " + e.getMessage());
 			}
-			 SharedPreferences product = getSharedPreferences(TWITTER_INO , MODE_PRIVATE);
 			 SharedPreferences.Editor edit_id=product.edit();
 			 edit_id.putBoolean("LOGIN_STATE",true);
 			 edit_id.putString("UNAME",ID);
-			 edit_id.putString("PASSWORD",Password);
+			 // The access token is kept instead of the password.
+			 edit_id.remove("PASSWORD");
+			 edit_id.putString("TOKEN",accessToken.getToken());
+			 edit_id.putString("TOKEN_SECRET",accessToken.getTokenSecret());
 			 edit_id.commit();
 		} catch (TwitterException e) {
 			Log.d(" TwitterTest ", " Failed : " + e.getMessage());

@@ -1795,13 +1795,13 @@ System.out.println("clicktop");
 					System.out.println("*********41");
 					mShakeTab.setVisibility(android.view.View.VISIBLE);
 				}
-				else if(ViewRecipeScreen.mOnTabLayout.getVisibility()==View.VISIBLE)
+				else if(ViewRecipeScreen.mOnTabLayout!=null && ViewRecipeScreen.mOnTabLayout.getVisibility()==View.VISIBLE)
 				{
 					System.out.println("*********42");
 					blackTv.setVisibility(android.view.View.VISIBLE);
 					mTopBackBtn.setVisibility(android.view.View.VISIBLE);
 				}
-				else if(mRelativeLayout.getVisibility()==View.VISIBLE && ViewRecipeScreen.mOnTabLayout.getVisibility()==View.GONE)
+				else if(mRelativeLayout.getVisibility()==View.VISIBLE && (ViewRecipeScreen.mOnTabLayout==null || ViewRecipeScreen.mOnTabLayout.getVisibility()==View.GONE))
 				{
 					System.out.println("*********43");
 					blackTv.setVisibility(android.view.View.GONE);

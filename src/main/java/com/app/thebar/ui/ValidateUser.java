@@ -235,8 +235,8 @@ public class ValidateUser extends Activity implements View.OnClickListener
 							// Start the tracker in manual dispatch mode...
 							tracker.start("UA-XXXXXXXX-X",
 									ValidateUser.this);
-							tracker.trackEvent("User is not from U.S.",
-									"Action User is not from U.S.", "", 1);
+							tracker.trackEvent("User is from U.S.",
+									"Action User is from U.S.", "", 1);
 							tracker.dispatch();
 							mydatepicker.setVisibility(View.VISIBLE);
 
@@ -252,8 +252,8 @@ public class ValidateUser extends Activity implements View.OnClickListener
 							// Start the tracker in manual dispatch mode...
 							tracker.start("UA-XXXXXXXX-X",
 									ValidateUser.this);
-							tracker.trackEvent("User is from U.S.",
-									"Action User is from U.S.", "", 1);
+							tracker.trackEvent("User is not from U.S.",
+									"Action User is not from U.S.", "", 1);
 							tracker.dispatch();
 							// Cancel closes the screen without asking for a birth date.
 							finish();

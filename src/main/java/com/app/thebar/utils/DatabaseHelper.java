@@ -106,7 +106,8 @@ public class DatabaseHelper {
 			}
 			return false;
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			openHelper.close();
 		}
 	}
@@ -158,7 +159,8 @@ public class DatabaseHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			openHelper.close();
 		}
 		return bitmapAList;

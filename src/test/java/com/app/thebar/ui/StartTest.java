@@ -14,6 +14,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.app.thebar.ui.views.ViewRecipeScreen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +107,7 @@ public class StartTest {
 
 	@Test
 	public void homeScreenShowsTabsAndSliderAndSwitchesTabs() {
+		ViewRecipeScreen.mOnTabLayout = null;
 		TheBarHomeScreen home = AppFlow.home();
 		assertTrue(AppFlow.texts(home.findViewById(R.id.topView)).contains("Find a drink recipe"));
 		home.mDrinkBtn.performClick();
@@ -116,5 +119,14 @@ public class StartTest {
 		AppFlow.idle(3000);
 		assertTrue(TheBarHomeScreen.isSearchTabClick);
 		assertFalse(TheBarHomeScreen.isDrinkiqTabClick);
+
+		// On the DrinkIQ tab, before any category list was shown, the slider goes down and up.
+		home.mDrinkBtn.performClick();
+		AppFlow.idle(3000);
+		home.findViewById(R.id.button6).performClick();
+		AppFlow.idle(3000);
+		home.findViewById(R.id.top_barmenu).performClick();
+		AppFlow.idle(3000);
+		assertEquals(View.GONE, home.findViewById(R.id.topView).getVisibility());
 	}
 }

@@ -1,11 +1,13 @@
 package com.app.thebar.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -54,6 +56,7 @@ public class TwitterTest {
 		MyTwitter twitter = open("Mojito recipe " + System.nanoTime());
 		login(twitter, "barfan@mail.example", "shaker42");
 		assertEquals("Message Posted Successfully.", answer(twitter));
+		assertFalse(twitter.getSharedPreferences("twitter_info", Context.MODE_PRIVATE).getAll().containsValue("shaker42"));
 
 		twitter = open("Daiquiri recipe " + System.nanoTime());
 		assertEquals("Connected as barfan@mail.example.", ((TextView) twitter.findViewById(R.id.logout_text)).getText().toString());

@@ -205,6 +205,8 @@ public class SearchViewRecipeScreen extends RelativeLayout {
                 }
             } else {
                 Toast.makeText(TheBarHomeScreen.theBarHomeScreen, "No Internet", Toast.LENGTH_SHORT).show();
+                // As for an empty page, the list still on screen keeps its data.
+                viewRecipeModals = oldViewRecipeModal;
             }
         }
     }

@@ -221,8 +221,10 @@ public class ViewRecipeScreen extends RelativeLayout {
 					});
 				}
 			}else{
-				// A null result is reported as no connection.
+				// A null result is reported as no connection, and the list still on screen keeps its
+				// data.
 				Toast.makeText(TheBarHomeScreen.theBarHomeScreen, "No Internet", Toast.LENGTH_SHORT).show();
+				viewRecipeModals= oldViewRecipeModal;
 			}
 		}
 	}
