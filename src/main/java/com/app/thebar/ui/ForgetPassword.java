@@ -50,6 +50,7 @@ public class ForgetPassword extends RelativeLayout
 	public ForgetPassword(Context context)
 	{
 		super(context);
+		this.context = context;
 		
 		mInflator = (LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -123,8 +124,8 @@ public class ForgetPassword extends RelativeLayout
 	}
 	
 	/**
-	 * This returns one shared instance and builds it only on the first call. The context field is
-	 * set only here, never by the constructor.
+	 * This returns one shared instance and builds it only on the first call. ref keeps the context
+	 * it was built with; the one given here is stored on the instance this is called on.
 	 */
 	public ForgetPassword getView(Context context)
 	{

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -387,7 +388,7 @@ public class MybarRegistration extends RelativeLayout{
 						TheBarHomeScreen.sub_tpBarLt.addView(new MyBarTopSubBarView(TheBarHomeScreen.theBarHomeScreen));
 						isFromRegistration = true;
 						
-							location_url ="https://secure.api.thebar.example/RestService.svc/GetRecipeForUser?emailAddress=" +nameCuspidBean.getUserName() +"&cuspid=" +nameCuspidBean.getCuspid();
+							location_url ="https://secure.api.thebar.example/RestService.svc/GetRecipeForUser?emailAddress=" +Uri.encode(nameCuspidBean.getUserName()) +"&cuspid=" +nameCuspidBean.getCuspid();
 
 						TheBarHomeScreen.mBuyTab.addView(new MyBarViewRecipeScreen(context, location_url, "registration"));
 						TheBarHomeScreen.mBuyTab.bringToFront();
@@ -398,6 +399,8 @@ public class MybarRegistration extends RelativeLayout{
 						builder.setTitle("Error");
 						builder.setMessage("Username already exists");
 						builder.show();
+						// the validation alerts that follow keep their own title
+						builder.setTitle("Alert");
 					}
 				}else{
 					NetWork_Information.showToast(context);

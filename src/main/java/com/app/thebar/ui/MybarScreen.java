@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class MybarScreen extends RelativeLayout {
 				return;
 			}
 			location_url = "https://secure.api.sample-host.example/RestService.svc/GetRecipeForUser?emailAddress="
-					+ nameCuspidBean.getUserName() + "&cuspid=" + nameCuspidBean.getCuspid();
+					+ Uri.encode(nameCuspidBean.getUserName()) + "&cuspid=" + nameCuspidBean.getCuspid();
 			setVisibility(View.GONE);
 			removeAllViews();
 			TheBarHomeScreen.mBuyTab.removeAllViews();
@@ -256,7 +257,7 @@ public class MybarScreen extends RelativeLayout {
 						removeAllViews();
 						TheBarHomeScreen.mBuyTab.removeAllViews();
 						location_url = "https://secure.api.sample-host.example/RestService.svc/GetRecipeForUser?emailAddress="
-								+ nameCuspidBean.getUserName()
+								+ Uri.encode(nameCuspidBean.getUserName())
 								+ "&cuspid="
 								+ nameCuspidBean.getCuspid();
 

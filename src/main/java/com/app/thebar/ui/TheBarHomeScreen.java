@@ -802,9 +802,9 @@ public class TheBarHomeScreen extends Activity implements OnClickListener
 						clickBtm();
 					String location_url=null;
 					if(MybarScreen.nameCuspidBean!=null)
-						location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+MybarScreen.nameCuspidBean.getUserName()+"&cuspid="+MybarScreen.nameCuspidBean.getCuspid();
+						location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+Uri.encode(MybarScreen.nameCuspidBean.getUserName())+"&cuspid="+MybarScreen.nameCuspidBean.getCuspid();
 					else
-						location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+MybarRegistration.nameCuspidBean.getUserName()+"&cuspid="+MybarRegistration.nameCuspidBean.getCuspid();
+						location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+Uri.encode(MybarRegistration.nameCuspidBean.getUserName())+"&cuspid="+MybarRegistration.nameCuspidBean.getCuspid();
 					sub_tpBarLt.addView(new MyBarTopSubBarView(theBarHomeScreen));
 					mBuyTab.addView(new MyBarViewRecipeScreen(theBarHomeScreen,location_url,"login"));
 					mBuyTab.bringToFront();
@@ -1929,7 +1929,9 @@ System.out.println("clicktop");
 				{
 					if(MybarScreen.isAlreadyLogin)
 					{
-						String location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+MybarScreen.nameCuspidBean.getUserName()+"&cuspid="+MybarScreen.nameCuspidBean.getCuspid();
+						// As on the My Bar tab's click: the login's user, or else the registration's.
+						UserNameCuspidBean user=MybarScreen.nameCuspidBean!=null ? MybarScreen.nameCuspidBean : MybarRegistration.nameCuspidBean;
+						String location_url="https://secure.api.cocktails.example/RestService.svc/GetRecipeForUser?emailAddress="+Uri.encode(user.getUserName())+"&cuspid="+user.getCuspid();
 						sub_tpBarLt.addView(new MyBarTopSubBarView(theBarHomeScreen));
 						mBuyTab.addView(new MyBarViewRecipeScreen(theBarHomeScreen,location_url,"login"));
 						mBuyTab.bringToFront();

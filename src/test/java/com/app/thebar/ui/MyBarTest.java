@@ -15,12 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.thebar.parser.ViewRecipeModalForStream;
 import com.app.thebar.ui.views.MyBarTopSubBarView;
 import com.app.thebar.ui.views.MyBarViewRecipeScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -142,6 +144,37 @@ public class MyBarTest {
 		assertEquals(null, MyBarViewRecipeScreen.rList.getAdapter());
 		assertTrue(MybarScreen.isAlreadyLogin);
 		assertTrue(screen().contains("My Bar Saved Recipes"));
+
+		// With the slider down, the My Bar tab lists them again.
+		MyBarViewRecipeScreen.rList = null;
+		home.findViewById(R.id.button6).performClick();
+		AppFlow.idle(3000);
+		home.mMybarBtn.performClick();
+		AppFlow.idle(3000);
+		settle();
+		assertTrue(MyBarViewRecipeScreen.rList.isShown());
+	}
+
+	@Test
+	public void anAddressWithAPlusListsItsSavedRecipesEachWayMyBarOpens() {
+		openMyBar();
+		logIn("lee+bar@example.com", "negroni7");
+		assertEquals(List.of("Negroni"), savedList());
+		home.mMybarBtn.performClick();
+		AppFlow.idle(3000);
+		assertEquals(List.of("Negroni"), savedList());
+		home.findViewById(R.id.button6).performClick();
+		AppFlow.idle(3000);
+		home.mMybarBtn.performClick();
+		AppFlow.idle(3000);
+		assertEquals(List.of("Negroni"), savedList());
+	}
+
+	@Test
+	public void aFailedSavedListFetchClosesTheProgressScreenShownAfterIt() {
+		home = AppFlow.home();
+		assertFalse(ViewRecipeModalForStream.getHttpGetResponse("https://offline.example/RestService.svc/GetRecipeForUser", "SessionId=1"));
+		assertTrue(Robolectric.buildActivity(ProgressActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
