@@ -147,8 +147,7 @@ public class MyBarTest {
 
 		// With the slider down, the My Bar tab lists them again.
 		MyBarViewRecipeScreen.rList = null;
-		home.findViewById(R.id.button6).performClick();
-		AppFlow.idle(3000);
+		RecipeBrowseTest.sliderDown(home);
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
 		settle();
@@ -163,8 +162,7 @@ public class MyBarTest {
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
 		assertEquals(List.of("Negroni"), savedList());
-		home.findViewById(R.id.button6).performClick();
-		AppFlow.idle(3000);
+		RecipeBrowseTest.sliderDown(home);
 		home.mMybarBtn.performClick();
 		AppFlow.idle(3000);
 		assertEquals(List.of("Negroni"), savedList());

@@ -123,8 +123,7 @@ public class StartTest {
 		// On the DrinkIQ tab, before any category list was shown, the slider goes down and up.
 		home.mDrinkBtn.performClick();
 		AppFlow.idle(3000);
-		home.findViewById(R.id.button6).performClick();
-		AppFlow.idle(3000);
+		RecipeBrowseTest.sliderDown(home);
 		home.findViewById(R.id.top_barmenu).performClick();
 		AppFlow.idle(3000);
 		assertEquals(View.GONE, home.findViewById(R.id.topView).getVisibility());
