@@ -64,7 +64,7 @@ public class CategoryInfo {
 				NodeList nodeClsName = fstElmnt.getElementsByTagName("ID");
 				Element clsNameElmnt = (Element) nodeClsName.item(0);
 				nodeClsName = clsNameElmnt.getChildNodes();
-				catData.setID(((Node) nodeClsName.item(0)).getNodeValue());
+				catData.setID(nodeClsName.item(0).getNodeValue());
 
 				NodeList nodeQry1 = fstElmnt.getElementsByTagName("Name");
 				Element clsQry1Elmnt = (Element) nodeQry1.item(0);

@@ -83,7 +83,7 @@ public class SubCategoryInfo {
 				NodeList nodeClsName = fstElmnt.getElementsByTagName("ID");
 				Element clsNameElmnt = (Element) nodeClsName.item(0);
 				nodeClsName = clsNameElmnt.getChildNodes();
-				subcatData.setID(((Node) nodeClsName.item(0)).getNodeValue());
+				subcatData.setID(nodeClsName.item(0).getNodeValue());
 
 				NodeList nodeQry1 = fstElmnt.getElementsByTagName("Name");
 				Element clsQry1Elmnt = (Element) nodeQry1.item(0);
@@ -94,7 +94,7 @@ public class SubCategoryInfo {
 				Element btn_off_qry1 = (Element) btn_off.item(0);
 				btn_off = btn_off_qry1.getChildNodes();
 				if(btn_off_qry1.hasChildNodes()){
-					subcatData.setButton_icon_off(((Node) btn_off.item(0)).getNodeValue());
+					subcatData.setButton_icon_off(btn_off.item(0).getNodeValue());
 				}
 				else{
 					subcatData.setButton_icon_off("");
@@ -105,7 +105,7 @@ public class SubCategoryInfo {
 				Element btn_on_qry1 = (Element) btn_on.item(0);
 				btn_on = btn_on_qry1.getChildNodes();
 				if(btn_on_qry1.hasChildNodes()){
-					subcatData.setButton_icon_on(((Node) btn_on.item(0)).getNodeValue());
+					subcatData.setButton_icon_on(btn_on.item(0).getNodeValue());
 				}
 				else{
 					subcatData.setButton_icon_on("");

@@ -243,8 +243,8 @@ public class FindPlaces extends RelativeLayout implements LocationListener{
 				Log.i(">>>>>>>>>>>>>>>","location found");
 				Latitude=location.getLatitude();
 				Longitude=location.getLongitude();
-				latitude=(Double)(Latitude*1E6);
-				longitude=(Double)(Longitude*1E6);
+				latitude=Latitude*1E6;
+				longitude=Longitude*1E6;
 				Log.i("Longitude", ""+Longitude);
 				
 				latu = Latitude.toString();

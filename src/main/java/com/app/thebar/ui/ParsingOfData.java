@@ -53,40 +53,40 @@ public class ParsingOfData {
 						.getElementsByTagName("Latitude");
 				Element TitleElement = (Element) latiTitlelist.item(0);
 				latiTitlelist = TitleElement.getChildNodes();
-				address.setLatitude(((Node) latiTitlelist.item(0))
+				address.setLatitude(latiTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList longiTitlelist = element
 						.getElementsByTagName("Longtitude");
 				Element TitleElement1 = (Element) longiTitlelist.item(0);
 				longiTitlelist = TitleElement1.getChildNodes();
-				address.setLongtitude(((Node) longiTitlelist.item(0))
+				address.setLongtitude(longiTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList addressTitlelist = element
 						.getElementsByTagName("StoreAddress");
 				Element TitleElement2 = (Element) addressTitlelist.item(0);
 				addressTitlelist = TitleElement2.getChildNodes();
-				address.setAddress(((Node) addressTitlelist.item(0))
+				address.setAddress(addressTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList cityTitlelist = element
 						.getElementsByTagName("StoreCity");
 				Element TitleElement3 = (Element) cityTitlelist.item(0);
 				cityTitlelist = TitleElement3.getChildNodes();
-				address.setCity(((Node) cityTitlelist.item(0))
+				address.setCity(cityTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList idTitlelist = element
 						.getElementsByTagName("StoreID");
 				Element TitleElement4 = (Element) idTitlelist.item(0);
 				idTitlelist = TitleElement4.getChildNodes();
-				address.setId(((Node) idTitlelist.item(0)).getNodeValue());
+				address.setId(idTitlelist.item(0).getNodeValue());
 				NodeList nameTitlelist = element
 						.getElementsByTagName("StoreName");
 				Element TitleElement5 = (Element) nameTitlelist.item(0);
 				nameTitlelist = TitleElement5.getChildNodes();
-				address.setName(((Node) nameTitlelist.item(0))
+				address.setName(nameTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList phoneTitlelist = element
@@ -95,7 +95,7 @@ public class ParsingOfData {
 				if (node6.hasChildNodes()) {
 					Element TitleElement6 = (Element) node6;
 					phoneTitlelist = TitleElement6.getChildNodes();
-					address.setPhone(((Node) phoneTitlelist.item(0))
+					address.setPhone(phoneTitlelist.item(0)
 							.getNodeValue());
 				}
 
@@ -107,14 +107,14 @@ public class ParsingOfData {
 						.getElementsByTagName("StoreState");
 				Element TitleElement7 = (Element) stateTitlelist.item(0);
 				stateTitlelist = TitleElement7.getChildNodes();
-				address.setState(((Node) stateTitlelist.item(0))
+				address.setState(stateTitlelist.item(0)
 						.getNodeValue());
 
 				NodeList zipTitlelist = element
 						.getElementsByTagName("StoreZip");
 				Element TitleElement8 = (Element) zipTitlelist.item(0);
 				zipTitlelist = TitleElement8.getChildNodes();
-				address.setZip(((Node) zipTitlelist.item(0))
+				address.setZip(zipTitlelist.item(0)
 						.getNodeValue());
 
 			}
