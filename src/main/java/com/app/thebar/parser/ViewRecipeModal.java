@@ -104,10 +104,10 @@ public class ViewRecipeModal {
 				length = nodeList.getLength();
 				for (int i = 0; i < nodeList.getLength(); i++) {
 					ViewRecipeModal info = new ViewRecipeModal();
-					Node sportItemNode = nodeList.item(i);
-					Element sportItemElement = (Element) sportItemNode;
+					Node recipeItemNode = nodeList.item(i);
+					Element recipeItemElement = (Element) recipeItemNode;
 					/** _recipeName */
-					NodeList titleList = sportItemElement
+					NodeList titleList = recipeItemElement
 							.getElementsByTagName("_recipeName");
 					// A missing child tag or empty text makes item(0) null, and the cast or
 					// getNodeValue then throws. The inner catch ends the loop, and rows already
@@ -119,7 +119,7 @@ public class ViewRecipeModal {
 					info.set_recipeName(titleList.item(0)
 							.getNodeValue().replace("#", " & "));
 					/** _rating */
-					NodeList rateList = sportItemElement
+					NodeList rateList = recipeItemElement
 							.getElementsByTagName("_rating");
 					Node rate = rateList.item(0);
 					Element rateElement = (Element) rate;
@@ -142,7 +142,7 @@ public class ViewRecipeModal {
 						info.set_rating(5);
 					}
 					/** _recipeID */
-					NodeList recpeidList = sportItemElement
+					NodeList recpeidList = recipeItemElement
 							.getElementsByTagName("_recipeID");
 					Node recipeIds = recpeidList.item(0);
 					Element recipeIdsElement = (Element) recipeIds;

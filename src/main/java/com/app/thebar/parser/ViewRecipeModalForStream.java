@@ -179,10 +179,10 @@ public class ViewRecipeModalForStream {
 					/**
 					 * Everything within <a:MyBarRecipesInfo></a:MyBarRecipesInfo> tags -all information.
 					 */
-					Node sportItemNode = nodeList.item(i);
-					Element sportItemElement = (Element) sportItemNode;
+					Node recipeItemNode = nodeList.item(i);
+					Element recipeItemElement = (Element) recipeItemNode;
 					/** a:RecipeName */
-					NodeList titleList = sportItemElement
+					NodeList titleList = recipeItemElement
 							.getElementsByTagName("a:RecipeName");
 					// The same failure rule as ViewRecipeModal applies: a missing tag throws, the
 					// loop ends and earlier rows are kept.
@@ -192,7 +192,7 @@ public class ViewRecipeModalForStream {
 					info.set_recipeName(titleList.item(0)
 							.getNodeValue().replace("#", " & "));
 					/** a:Rating */
-					NodeList rateList = sportItemElement
+					NodeList rateList = recipeItemElement
 							.getElementsByTagName("a:Rating");
 					Node rate = rateList.item(0);
 					Element rateElement = (Element) rate;
@@ -213,7 +213,7 @@ public class ViewRecipeModalForStream {
 						info.set_rating(5);
 					}
 					/** a:RecipeID */
-					NodeList recpeidList = sportItemElement
+					NodeList recpeidList = recipeItemElement
 							.getElementsByTagName("a:RecipeID");
 					Node recipeIds = recpeidList.item(0);
 					Element recipeIdsElement = (Element) recipeIds;

@@ -32,7 +32,7 @@ public class DrinkIQHome extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyValue, KeyEvent message) {
+	public boolean onKeyDown(int keyValue, KeyEvent event) {
 		// The back key and the back button both call setSearchFunction before finishing. False is
 		// returned for every key, including back.
 		if (keyValue == KeyEvent.KEYCODE_BACK) {

@@ -185,13 +185,13 @@ public class EditProfile extends RelativeLayout {
 			TheBarHomeScreen.theBarHomeScreen.startActivity(intent);
 		}
 
-		protected void onPostExecute(Boolean isParsed) {
-			super.onPostExecute(isParsed);
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
 			// The progress activity may not have started yet, so its static reference can still be
 			// null.
 			if (ProgressActivity.pAct != null)
 				ProgressActivity.pAct.finish();
-			if (isParsed) {
+			if (result) {
 				// The update succeeds only when the POST returned true and the response also
 				// reports success; then the panel closes the same way the back button does.
 				if (postRequest.parseData()) {

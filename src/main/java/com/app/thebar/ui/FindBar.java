@@ -319,9 +319,9 @@ public class FindBar extends RelativeLayout implements LocationListener {
 	public boolean parseData() {
 
 		try {
-			String str = "http://api.cocktail-guide.example/RestService.svc/GetPremiseTypes";
-			GetDocumentForParsing obj = new GetDocumentForParsing(str);
-			Document doc = obj.getDocument();
+			String url = "http://api.cocktail-guide.example/RestService.svc/GetPremiseTypes";
+			GetDocumentForParsing parser = new GetDocumentForParsing(url);
+			Document doc = parser.getDocument();
 			NodeList nodelist = doc.getElementsByTagName("Premise");
 			data = new TreeMap<String, String>();
 			// Map keys are unique, so a repeated name keeps only its last id, and the arrays are

@@ -17,14 +17,14 @@ import org.xml.sax.InputSource;
 
 public class GetDocumentForParsing 
 {
-	String str;
+	String urlString;
 	static String exceptionType; 
-	public GetDocumentForParsing(String str)
+	public GetDocumentForParsing(String urlString)
 	{
-		this.str=str;
+		this.urlString=urlString;
 	}
 	/**
-	 * Opens str as a URL and parses the response into a DOM. It returns null if the URL is
+	 * Opens urlString as a URL and parses the response into a DOM. It returns null if the URL is
 	 * malformed, the connection fails or parsing fails; in that case ProgressActivity.pAct is
 	 * finished when it exists.
 	 */
@@ -34,7 +34,7 @@ public class GetDocumentForParsing
 	
 		try 
 		{
-			final URL url = new URL(str);
+			final URL url = new URL(urlString);
 			 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			 // keep entity references unexpanded and resolve external entities and DTDs to empty content
 			 dbf.setExpandEntityReferences(false);

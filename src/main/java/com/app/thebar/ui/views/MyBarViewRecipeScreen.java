@@ -334,23 +334,23 @@ public class MyBarViewRecipeScreen extends RelativeLayout {
 			GetDocumentForParsing getDoc = new GetDocumentForParsing(
 					logout_url);
 			
-			NodeList forgetPasswordNodeList = getDoc.getDocument()
+			NodeList statusUserNodeList = getDoc.getDocument()
 					.getElementsByTagName("StatusUser");
-			System.out.println("Length" + forgetPasswordNodeList.getLength());
+			System.out.println("Length" + statusUserNodeList.getLength());
 
-			for (int i = 0; i < forgetPasswordNodeList.getLength(); i++) {
+			for (int i = 0; i < statusUserNodeList.getLength(); i++) {
 
-				Node placeNode = forgetPasswordNodeList.item(i);
-				Element placeNodeElement_ver = (Element) placeNode;
+				Node statusUserNode = statusUserNodeList.item(i);
+				Element statusUserElement = (Element) statusUserNode;
 
 				/* Cuspid tag */
-				Node singForm = placeNodeElement_ver
+				Node cuspidNode = statusUserElement
 						.getElementsByTagName("Cuspid").item(0);
 				
-				Element singFormElement = (Element) singForm;
-				singFormElement.getAttribute("i:nil");
+				Element cuspidElement = (Element) cuspidNode;
+				cuspidElement.getAttribute("i:nil");
 				
-				singFormElement.getChildNodes();
+				cuspidElement.getChildNodes();
 				
 			}
 			b = true;

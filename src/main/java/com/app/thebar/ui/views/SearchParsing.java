@@ -19,13 +19,13 @@ public class SearchParsing {
     /**
      * This method is used to parse the search result.
      *
-     * @param Url search terms appended to the search URL
+     * @param searchTerms search terms appended to the search URL
      */
-    public void parseSearchData(String Url) {
+    public void parseSearchData(String searchTerms) {
         try {
             // The search terms are appended exactly as given, so the caller must pass them already
             // URL-encoded.
-            String url = "http://api.mixology.example/RestService.svc/GetRecipeBySubCategory?RecipeCategoryID=&subRecipeCategoryID=&sortBy=5&searchTerms=" + Url;
+            String url = "http://api.mixology.example/RestService.svc/GetRecipeBySubCategory?RecipeCategoryID=&subRecipeCategoryID=&sortBy=5&searchTerms=" + searchTerms;
 
             GetDocumentForParsing documentForParsing = new GetDocumentForParsing(url);
 

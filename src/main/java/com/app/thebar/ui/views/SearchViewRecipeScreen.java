@@ -81,7 +81,7 @@ public class SearchViewRecipeScreen extends RelativeLayout {
         TheBarHomeScreen.mTopBackBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if (TheBarHomeScreen.mTopBackBtn.getVisibility() == View.VISIBLE) {
                     TheBarHomeScreen.blackTv.setVisibility(View.GONE);
                     System.out.println("NNNNNNNNNNNNNNNNNNNN");
@@ -186,7 +186,7 @@ public class SearchViewRecipeScreen extends RelativeLayout {
 
                     rList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             TheBarHomeScreen.sub_tpBarLt.setVisibility(View.GONE);
                             mListTbLt.setVisibility(View.GONE);
                             mOnTabLayout.setVisibility(View.VISIBLE);
@@ -194,12 +194,12 @@ public class SearchViewRecipeScreen extends RelativeLayout {
                             // Reads the static list when the row is tapped, so it must match the
                             // adapter set above. The id, name and rating are kept in static
                             // fields.
-                            id = viewRecipeModals.get(paramInt).get_recipeID();
-                            name = viewRecipeModals.get(paramInt).get_recipeName();
-                            rating = viewRecipeModals.get(paramInt).get_rating();
+                            SearchViewRecipeScreen.id = viewRecipeModals.get(position).get_recipeID();
+                            name = viewRecipeModals.get(position).get_recipeName();
+                            rating = viewRecipeModals.get(position).get_rating();
                             mOnTabLayout.addView(new TapRecipeView(TheBarHomeScreen.theBarHomeScreen, viewRecipeModals.get(
-                                    paramInt).get_recipeID()));
-                            System.out.println("IDDD =" + viewRecipeModals.get(paramInt).get_recipeID());
+                                    position).get_recipeID()));
+                            System.out.println("IDDD =" + viewRecipeModals.get(position).get_recipeID());
                         }
                     });
                 }
