@@ -184,7 +184,7 @@ public class GetAddress extends RelativeLayout {
 
 				// "findbar" queries GetPremisesByLocation and "findplaces" queries
 				// GetLocationsBySubCategory. Any other name builds no URL and sends nothing. Note
-				// that this check is case-sensitive, unlike the one at 400.
+				// that this check is case-sensitive, unlike the findplaces check above.
 				if (activity_name.equals("findbar")) {
 
 					// With no zip code, the search uses location=0 and

@@ -372,10 +372,8 @@ public class ShowAddress extends RelativeLayout {
 
 			// Builds "address\ncity,   state  zip\n" per store. A null element appears as the text
 			// "null".
-			String s1 = storeAddress.get(i) + "\n" + storeCity.get(i) + ",   "
+			sAddress[i] = storeAddress.get(i) + "\n" + storeCity.get(i) + ",   "
 					+ storeState.get(i) + "  " + storeZip.get(i) + "\n";
-
-			sAddress[i] =s1;
 			sName[i]=storeName.get(i);
 			// String concatenation turns a null phone into the text "null", which is then shown
 			// and offered for dialing.

@@ -168,8 +168,7 @@ public class TheBarHomeScreen extends Activity implements OnClickListener
 		setContentView(R.layout.home_layout);
 
 		MMAdView adView = new MMAdView(this, "MM_APP_ID", "MMBannerAdBottom", 30);
-		int id = 1897808289;
-		adView.setId(id);
+		adView.setId(1897808289);
 
 		theBarHomeScreen=this;
 		initHomeUI();
@@ -1323,9 +1322,9 @@ System.out.println("clicktop");
 				setTabEnable(false);
 				topMenuBtn.setVisibility(View.VISIBLE);
 				btn.setVisibility(View.GONE);
-				// ZORDER_BOTTOM (-1) draws the slider beneath other content; the upward slides set
-				// ZORDER_TOP (1).
-				animation.setZAdjustment(-1);
+				// ZORDER_BOTTOM draws the slider beneath other content; the upward slides set
+				// ZORDER_TOP.
+				animation.setZAdjustment(Animation.ZORDER_BOTTOM);
 
 				anim3= AnimationUtils.loadAnimation(TheBarHomeScreen.this, R.anim.fade_in);
 				anim3.setDuration(1500);//1500
@@ -1678,7 +1677,7 @@ System.out.println("clicktop");
 				
 				setTabEnable(true);
 				isFirstTimeSliderDown=false;
-				animation.setZAdjustment(1);
+				animation.setZAdjustment(Animation.ZORDER_TOP);
 				// fillAfter keeps the slider at its final animated position after the slide ends.
 				animation.setFillAfter(true);
 				topView.setPadding(0, 0, 0,0);
@@ -1878,7 +1877,7 @@ System.out.println("clicktop");
 			{
 				setTabEnable(true);
 				isSliderDown=false;
-				animation.setZAdjustment(1);
+				animation.setZAdjustment(Animation.ZORDER_TOP);
 				animation.setFillAfter(true);
 				topView.setPadding(0, 0, 0,0);
 				btn.setVisibility(View.VISIBLE);

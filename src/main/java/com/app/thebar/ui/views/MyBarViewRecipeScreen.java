@@ -166,9 +166,8 @@ public class MyBarViewRecipeScreen extends RelativeLayout {
 				// logout_url takes the cuspid from the first non-null bean: registration, then
 				// login, then edit profile.
 				LogoutAsynchTask task = new LogoutAsynchTask();
-				// doInBackground ignores its arguments; this array only satisfies execute.
-				String[] arr = { "" };
-				task.execute(arr);
+				// doInBackground ignores its arguments; the argument only satisfies execute.
+				task.execute("");
 					
 			}
 		});
@@ -293,9 +292,8 @@ public class MyBarViewRecipeScreen extends RelativeLayout {
 							rating = viewRecipeModals.get(position)
 									.get_rating();
 							
-							// 0 is View.VISIBLE; an open account panel is closed before the recipe
-							// detail opens.
-							if(linearLayoutForButtons.getVisibility()==0)
+							// An open account panel is closed before the recipe detail opens.
+							if(linearLayoutForButtons.getVisibility()==View.VISIBLE)
 							{
 								linearLayoutForButtons.setVisibility(View.GONE);
 								MyBarTopSubBarView.displayButtons = false;
