@@ -326,8 +326,6 @@ public class FindBar extends RelativeLayout implements LocationListener {
 			data = new TreeMap<String, String>();
 			// Map keys are unique, so a repeated name keeps only its last id, and the arrays are
 			// sized by the map once it is filled.
-			name = new String[nodelist.getLength()];
-			id = new String[nodelist.getLength()];
 			System.out.println("Length" + nodelist.getLength());
 			for (int i = 0; i < nodelist.getLength(); i++) {
 				Node n1 = nodelist.item(i);
